@@ -33,7 +33,7 @@ public class Inicio extends Activity {
 	 * left over from an earlier one.
 	 */
 	private void iniciarNovoJogo(Intent it) {
-		Constantes.mapCartasIndividual = new TreeMap<Integer, Cartas>();
+		Constantes.mapCartasIndividual = new TreeMap<Integer, CartaIndividual>();
 		startActivity(it);
 	}
 
@@ -142,7 +142,7 @@ public class Inicio extends Activity {
 	protected void onDestroy() {
 		// Emptying cartasIndividual here keeps the check in onCreate from closing the next
 		// instance of this screen. helper exists only after the new-game button was pressed.
-		Constantes.cartasIndividual = new ArrayList<Cartas>();
+		Constantes.cartasIndividual = new ArrayList<Integer>();
 		if (helper != null)
 			helper.close();
 		super.onDestroy();

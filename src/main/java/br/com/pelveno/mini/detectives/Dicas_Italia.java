@@ -1,0 +1,7 @@
+package br.com.pelveno.mini.detectives;
+
+/**
+ * Dicas do pais; todos os paises usam o mesmo baralho de Dicas.
+ */
+public class Dicas_Italia extends Dicas {
+}
