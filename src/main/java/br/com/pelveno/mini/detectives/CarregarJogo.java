@@ -346,7 +346,13 @@ public class CarregarJogo extends Activity {
 								SQLiteDatabase db = helper
 										.getWritableDatabase();
 
-								// Overwriting keeps the existing game's name.
+								// Overwriting keeps the existing game's name. Players loaded from another
+								// game get new rows, as when saving a new game.
+								if (Constantes.idJogo != dados.getIdJogo()) {
+									for (Jogador jogador : Constantes.jogadoresJogando) {
+										jogador.setIdBanco(-1);
+									}
+								}
 								Constantes.idJogo = dados.getIdJogo();
 								
 								int resp = helper.salvarJogo(db, dados.getNome());

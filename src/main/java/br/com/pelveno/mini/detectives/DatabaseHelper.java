@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -217,7 +218,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			// Salva o jogo
 			ContentValues valuesJogo = new ContentValues();
-			valuesJogo.put("DATA", data.toString());
+			valuesJogo.put("DATA", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(data));
 			valuesJogo.put("nome", nomeDoJogo);
 			valuesJogo.put("LEITOR", Constantes.LEITOR);
 			valuesJogo.put("ADIVINHADOR", Constantes.ADIVINHADOR);

@@ -33,7 +33,7 @@ public class IrParaJogoCarregado extends Activity {
 		// the matching list empty.
 		try {
 			cursorJogadores = dbLeitor.rawQuery(
-					"SELECT PONTOS ,NOME , COR ,  RANKING, _id FROM JOGADORES where JOGO_FK = "
+					"SELECT PONTOS ,NOME , COR ,  RANKING, _id, maior_pontuacao FROM JOGADORES where JOGO_FK = "
 							+ idJogo, null);
 		} catch (Exception e) {
 		}
@@ -52,7 +52,7 @@ public class IrParaJogoCarregado extends Activity {
 		if (cursorJogadores != null && cursorJogadores.getCount() > 0) {
 
 			cursorJogadores.moveToFirst();
-			// Indexes follow the SELECT order: 0 points, 1 name, 2 colour, 3 ranking, 4 _id.
+			// Indexes follow the SELECT order: 0 points, 1 name, 2 colour, 3 ranking, 4 _id, 5 best score.
 			for (int i = 0; i < cursorJogadores.getCount(); i++) {
 				int pontos = cursorJogadores.getInt(0);
 				String nome = cursorJogadores.getString(1);
@@ -61,6 +61,7 @@ public class IrParaJogoCarregado extends Activity {
 				int id = cursorJogadores.getInt(4);
 
 				Jogador jogador = new Jogador(id, pontos, nome, cor, ranking);
+				jogador.setMaiorPontuacao(cursorJogadores.getInt(5));
 				jogadoresJogando.add(jogador);
 				cursorJogadores.moveToNext();
 			}
