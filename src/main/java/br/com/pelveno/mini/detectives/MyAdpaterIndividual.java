@@ -188,6 +188,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 						lp.dimAmount = 0.0f;   //Quanto menor for este valorfloat, mais transparente fica a "sombra" da tela de fundo
 						alert.getWindow().setAttributes(lp);
 						alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+						alert.show();
 						
 						// Once a clue has been taken, the give-up button and the hidden panels
 						// become visible.
@@ -284,6 +285,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 								lp.dimAmount = 0.0f;   //Quanto menor for este valorfloat, mais transparente fica a "sombra" da tela de fundo
 								alert.getWindow().setAttributes(lp);
 								alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+								alert.show();
 
 								if (cartaIndividual.getDicas() != null && cartaIndividual.getDicas().size() > 0) {
 									Button btnNaoSeiDesistir = (Button) exibirDicas.findViewById(R.id.btnNaoSeiDesistir);
@@ -370,6 +372,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 						lp.dimAmount = 0.0f;   //Quanto menor for este valorfloat, mais transparente fica a "sombra" da tela de fundo
 						alert.getWindow().setAttributes(lp);
 						alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+						alert.show();
 						
 						if (cartaIndividual.getDicas() != null && cartaIndividual.getDicas().size() > 0) {
 							Button btnNaoSeiDesistir = (Button) exibirDicas.findViewById(R.id.btnNaoSeiDesistir);
