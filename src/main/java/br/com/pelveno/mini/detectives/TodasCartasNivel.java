@@ -114,6 +114,7 @@ public class TodasCartasNivel extends Activity {
             if (cartaIndividual != null && cartaIndividual.getSituacaoCarta() != null &&
                     (SituacaoCarta.ACERTOU.equals(cartaIndividual.getSituacaoCarta()) || SituacaoCarta.ERROU.equals(cartaIndividual.getSituacaoCarta()))) {
                 recallNumeroDescobertas++;
+                cartasParaExibirSeAcabou.add(cartaIndividual);
             }
 
             // The count only grows, so equality is reached once at most, on the last discovered
@@ -507,11 +508,6 @@ public class TodasCartasNivel extends Activity {
                     startActivityForResult(it, 1);
                 }
             });
-
-            if (haCartasParaDescobrir) {
-                // Collects the cards used for the names in the share text.
-                cartasParaExibirSeAcabou.add(cartaIndividual);
-            }
 
             //Três cartas por linha
             if (i % 3 == 0) {
