@@ -10,7 +10,7 @@ import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 public class AbasReais {
 
 	@Implements(TabActivity.class)
-	public static class Atividade extends ShadowActivity {
+	public static class Atividade extends ShadowActivityGroup {
 		@RealObject
 		private TabActivity real;
 
