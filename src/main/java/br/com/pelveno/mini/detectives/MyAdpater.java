@@ -257,7 +257,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 									if ((i + 1) != Constantes.LEITOR) {
 										RadioButton radioButton = new RadioButton(cartaSorteada);
 										radioButton.setText(j.getNome());
-										radioButton.setTextColor(Jogador.getColorById(j.getCor()));
+										radioButton.setTextColor(cartaSorteada.getResources().getColor(Jogador.getColorById(j.getCor())));
 										// i counts every player, the skipped reader included, so a
 										// radio id equals the player's 0-based position in
 										// jogadoresJogando and ids can have gaps. Id 0 is usable,
@@ -506,7 +506,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 									if ((i + 1) != Constantes.LEITOR) {
 										RadioButton radioButton = new RadioButton(cartaSorteada);
 										radioButton.setText(j.getNome());
-										radioButton.setTextColor(Jogador.getColorById(j.getCor()));
+										radioButton.setTextColor(cartaSorteada.getResources().getColor(Jogador.getColorById(j.getCor())));
 										radioButton.setId(i);
 										radioButton.setCompoundDrawablesWithIntrinsicBounds(cartaSorteada.getResources().getDrawable(Jogador.getImageResource(j.getCor())), null, null, null);
 										radioGroup.setBackgroundColor(Color.WHITE);
@@ -719,7 +719,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 									if ((i + 1) != Constantes.LEITOR) {
 										RadioButton radioButton = new RadioButton(cartaSorteada);
 										radioButton.setText(j.getNome());
-										radioButton.setTextColor(Jogador.getColorById(j.getCor()));
+										radioButton.setTextColor(cartaSorteada.getResources().getColor(Jogador.getColorById(j.getCor())));
 										radioButton.setId(i);
 										radioButton.setCompoundDrawablesWithIntrinsicBounds(cartaSorteada.getResources().getDrawable(Jogador.getImageResource(j.getCor())), null, null, null);
 										radioGroup.setBackgroundColor(Color.WHITE);
