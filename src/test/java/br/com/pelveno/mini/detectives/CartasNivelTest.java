@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,21 +18,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.braletor.detectives.R;
 
 import java.util.ArrayList;
-import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,44 +47,12 @@ public class CartasNivelTest {
 
 	@Before
 	public void jogoNovo() {
-		Constantes.reiniciarConstantes();
-		Constantes.mapCartasIndividual = new TreeMap<Integer, CartaIndividual>();
-		Constantes.PAIS_SELECIONADO = -1;
-		Constantes.NUMERO_DE_AJUDAS = 1;
-		Constantes.ACERTOS_EM_SEQUENCIA = 0;
-		Constantes.CLICLOU_RATE = false;
+		zerarConstantes();
 		mundos = abrir(Mundos.class, new Intent());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends Activity> T abrir(Class<T> classe, Intent it) {
-		T tela = Robolectric.buildActivity(classe, it).setup().get();
-		idle();
-		return tela;
 	}
 
 	private static Intent fase(int nivel) {
 		return new Intent().putExtra("nivel", nivel + "").putExtra("mundo", "1");
-	}
-
-	private static AlertDialog dialogo() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void sim() {
-		dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
-	private static String textos(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += textos(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
 	}
 
 	private static View botao(Activity tela, int texto) {
@@ -284,7 +248,7 @@ public class CartasNivelTest {
 		assertEquals(ExibirDicas.class.getName(), it.getComponent().getClassName());
 		assertEquals("8", it.getStringExtra("numeroCarta"));
 		ExibirDicas carta = abrir(ExibirDicas.class, it);
-		assertTrue(((TextView) carta.findViewById(R.id.misterioDaCartaIndividual)).getText().toString().contains(nome(8)));
+		assertTrue(texto(carta, R.id.misterioDaCartaIndividual).contains(nome(8)));
 	}
 
 	@Test

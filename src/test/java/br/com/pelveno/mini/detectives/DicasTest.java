@@ -1,12 +1,11 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * O baralho: o pais escolhido em Paises, as cartas distribuidas por Mundos e a carta aberta em
@@ -43,7 +41,7 @@ public class DicasTest {
 		for (String linha; (linha = leitor.readLine()) != null;) {
 			baralho.add(linha.split("\\|"));
 		}
-		Constantes.cartasIndividual = new ArrayList<Integer>();
+		zerarConstantes();
 	}
 
 	@Test
@@ -54,8 +52,7 @@ public class DicasTest {
 				shadowOf(inicio).getNextStartedActivity()).setup().get();
 		Gallery galeria = (Gallery) paises.findViewById(R.id.gallery);
 		galeria.performItemClick(galeria, 1, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		sim();
 		assertEquals(1, Constantes.PAIS_SELECIONADO);
 		assertTrue(Constantes.getDicasPais() instanceof Dicas_Brasil);
 

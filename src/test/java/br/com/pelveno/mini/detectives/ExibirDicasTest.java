@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,15 +27,12 @@ import com.braletor.detectives.R;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,50 +45,7 @@ public class ExibirDicasTest {
 
 	@Before
 	public void limpar() {
-		Constantes.reiniciarConstantes();
-		Constantes.cartasIndividual = new ArrayList<Integer>();
-		Constantes.mapCartasIndividual = new TreeMap<Integer, CartaIndividual>();
-		Constantes.PAIS_SELECIONADO = -1;
-		Constantes.NUMERO_DE_AJUDAS = 1;
-		Constantes.ACERTOS_EM_SEQUENCIA = 0;
-		Constantes.ULTIMA_FOI_DOURADA = false;
-		Constantes.ChechBoxMarcado = false;
-		Constantes.exibiuMsgExplicacaoSelecionarDicas = true;
-		Constantes.exibiuMsgExplicacaoDiversasAjudasNoMenu = true;
-		Constantes.exibiuMsgExplicacaoAutoComplete = false;
-		Constantes.exibiuMsgExplicacaoFimDoJogo = false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends Activity> T abrir(Class<T> classe, Intent it) {
-		T tela = Robolectric.buildActivity(classe, it).setup().get();
-		idle();
-		return tela;
-	}
-
-	private static AlertDialog dialogo() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void tocar(int botao) {
-		dialogo().getButton(botao).performClick();
-		idle();
-	}
-
-	private static String texto(Activity tela, int id) {
-		return ((TextView) tela.findViewById(id)).getText().toString();
-	}
-
-	/** Os textos de uma arvore de views, separados por '|'. */
-	private static String textos(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += textos(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
+		zerarConstantes();
 	}
 
 	/** Abre a dica da linha tocando a view dada (caixa, imagem ou texto); devolve o dialogo e o fecha. */
@@ -152,7 +106,7 @@ public class ExibirDicasTest {
 		tela.findViewById(R.id.layoutAjudas).performClick();
 		ViewGroup raiz = (ViewGroup) shadowOf(dialogo()).getView();
 		((ViewGroup) raiz.getChildAt(item < 3 ? 1 : 3)).getChildAt(item % 3).performClick();
-		idle();
+		ocioso();
 	}
 
 	private static String compartilhado(Activity tela) {
@@ -168,15 +122,15 @@ public class ExibirDicasTest {
 		Paises paises = abrir(Paises.class, shadowOf(inicio).getNextStartedActivity());
 		Gallery galeria = (Gallery) paises.findViewById(R.id.gallery);
 		galeria.getOnItemClickListener().onItemClick(galeria, null, 1, 1);
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		Mundos mundos = abrir(Mundos.class, shadowOf(paises).getNextStartedActivity());
 		Nivel nivel = abrir(Nivel.class, shadowOf(mundos).getNextStartedActivity());
 		nivel.findViewById(R.id.idImgagemFaseUm).performClick();
 		TodasCartasNivel todas = abrir(TodasCartasNivel.class, shadowOf(nivel).getNextStartedActivity());
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		todas.findViewById(R.id.idlayouttodascartas).findViewWithTag(1).performClick();
 		ExibirDicas tela = abrir(ExibirDicas.class, shadowOf(todas).getNextStartedActivityForResult().intent);
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		String[] carta = carta(1);
 		assertEquals(View.GONE, tela.findViewById(R.id.layoutInvisibleExibirCarta1).getVisibility());
 
@@ -223,7 +177,7 @@ public class ExibirDicasTest {
 		tela = cartaDireta(1);
 		abrirDica(tela, 0, R.id.idCheckBoxDica);
 		tela.findViewById(R.id.btnNaoSeiDesistir).performClick();
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		assertEquals("ERROU", situacaoGravada(1));
 		assertTrue(texto(reaberta(tela), R.id.misterioDaCartaIndividual).contains(carta(1)[10]));
 	}
@@ -233,7 +187,7 @@ public class ExibirDicasTest {
 		Constantes.ACERTOS_EM_SEQUENCIA = 3;
 		ExibirDicas tela = cartaDireta(2);
 		assertTrue(textos(shadowOf(dialogo()).getView()).contains("Carta dourada"));
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		TextView cabecalho = (TextView) tela.findViewById(R.id.textoEmCimaListaIndividual);
 		assertEquals(Color.rgb(255, 215, 0), ((ColorDrawable) cabecalho.getBackground()).getColor());
 		abrirDica(tela, 0, R.id.idCheckBoxDica);
@@ -276,7 +230,7 @@ public class ExibirDicasTest {
 
 		painel(tela, 0);
 		assertEquals(2, Constantes.NUMERO_DE_AJUDAS);
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		assertEquals(1, Constantes.NUMERO_DE_AJUDAS);
 		assertEquals(View.VISIBLE, tela.findViewById(R.id.chutePalpiteAutoComplete).getVisibility());
 		shadowOf(tela).clickMenuItem(AUTOCOMPLETAR);
@@ -294,7 +248,7 @@ public class ExibirDicasTest {
 
 		painel(tela, 4);
 		assertEquals("Estatísticas", shadowOf(dialogo()).getTitle());
-		tocar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		shadowOf(tela).clickMenuItem(ESTATISTICA);
 		assertTrue(dialogo().isShowing());
 		assertEquals("Estatísticas", shadowOf(dialogo()).getTitle());

@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class GanhouTest {
 
 	@Before
 	public void zera() {
-		Constantes.reiniciarConstantes();
+		zerarConstantes();
 		Constantes.PAIS_SELECIONADO = 1;
 	}
 
@@ -59,41 +58,26 @@ public class GanhouTest {
 		carta = (Carta) main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	private static AlertDialog dialogo() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	/**
 	 * Uma rodada como os jogadores a fazem: sorteio do leitor e da carta, as dicas abertas uma a uma
 	 * ("nao" passa a vez) e, se acertou, "sim" e quem acertou. Devolve a tela Ganhou aberta.
 	 */
 	private Ganhou rodada(int dicas, boolean acertou) {
-		Intent itSortear = shadowOf((Activity) main).getNextStartedActivity();
-		assertEquals(SortearLeitor.class.getName(), itSortear.getComponent().getClassName());
-		SortearLeitor sortear = Robolectric.buildActivity(SortearLeitor.class, itSortear).setup().get();
+		SortearLeitor sortear = abrir(main, SortearLeitor.class);
 		sortear.findViewById(R.id.idSortearCarta).performClick();
 		sortear.findViewById(R.id.idIniciar).performClick();
 		carta.onActivityResult(2, shadowOf(sortear).getResultCode(), shadowOf(sortear).getResultIntent());
 		ListView lista = (ListView) carta.findViewById(R.id.dicas);
 		for (int i = 0; i < dicas; i++) {
 			lista.getAdapter().getView(i, null, lista).findViewById(R.id.idNumeroDica).performClick();
-			dialogo().getButton(acertou && i == dicas - 1 ? AlertDialog.BUTTON_POSITIVE
-					: AlertDialog.BUTTON_NEGATIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			tocar(acertou && i == dicas - 1 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
 		}
 		if (acertou) {
 			AlertDialog quem = dialogo();
 			quem.findViewById(Constantes.ADIVINHADOR - 1).performClick();
 			quem.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		}
-		Intent itGanhou = shadowOf((Activity) main).getNextStartedActivity();
-		assertEquals(Ganhou.class.getName(), itGanhou.getComponent().getClassName());
-		return Robolectric.buildActivity(Ganhou.class, itGanhou).setup().get();
-	}
-
-	private static String texto(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return abrir(main, Ganhou.class);
 	}
 
 	private static Jogador jogador(int i) {
@@ -199,8 +183,7 @@ public class GanhouTest {
 				+ leitor.getNome() + "|   20|||" + av2 + outro.getNome() + "|   80|2|  " + carta2 + "|" + av2
 				+ outro.getNome() + "|   " + pontos2 + "|||-|Ninguém acertou|   0|"));
 		historico.onBackPressed();
-		dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		sim();
 		assertTrue(historico.isFinishing());
 	}
 
@@ -259,11 +242,9 @@ public class GanhouTest {
 				jogador(1).getPontos(), jogador(2).getPontos()));
 
 		g.findViewById(R.id.sairJogo).performClick();
-		dialogo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		AlertDialog salvar = dialogo();
-		assertEquals("Deseja salvar o jogo antes de sair?", shadowOf(salvar).getMessage());
-		salvar.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		sim();
+		assertEquals("Deseja salvar o jogo antes de sair?", shadowOf(dialogo()).getMessage());
+		tocar(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(3, shadowOf(g).getResultCode());
 		assertTrue(g.isFinishing());
 	}

@@ -1,20 +1,17 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
-import android.widget.TextView;
 
 import com.braletor.detectives.R;
 
@@ -24,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.TreeMap;
 
 /**
  * Jogo individual: novo jogo (Inicio -> Paises -> Mundos -> Nivel), continuar ou recomecar um jogo
@@ -69,39 +64,12 @@ public class JogoIndividualTest {
 
 	@Before
 	public void limpar() {
-		Constantes.reiniciarConstantes();
-		Constantes.cartasIndividual = new ArrayList<Integer>();
-		Constantes.mapCartasIndividual = new TreeMap<Integer, CartaIndividual>();
-		Constantes.PAIS_SELECIONADO = -1;
-		Constantes.NUMERO_DE_AJUDAS = 1;
-		Constantes.ACERTOS_EM_SEQUENCIA = 0;
-		Constantes.vemDoContinuar = false;
-	}
-
-	/** Abre a tela que a origem iniciou por ultimo, conferindo a classe. */
-	private static <T extends Activity> T abrir(Activity origem, Class<T> classe) {
-		Intent it = shadowOf(origem).getNextStartedActivity();
-		assertEquals(classe.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(classe, it).setup().get();
-	}
-
-	private static void clicar(int botao) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(botao).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String textos(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s += textos(((ViewGroup) v).getChildAt(i));
-		}
-		return s;
+		zerarConstantes();
 	}
 
 	/** Completude e pontos da fase como Nivel os mostra. */
 	private static String fase(Nivel nivel, int fase) {
-		return ((TextView) nivel.findViewById(COMPLETUDE[fase - 1])).getText() + " | "
-				+ ((TextView) nivel.findViewById(PONTOS[fase - 1])).getText();
+		return texto(nivel, COMPLETUDE[fase - 1]) + " | " + texto(nivel, PONTOS[fase - 1]);
 	}
 
 	/**
@@ -171,16 +139,15 @@ public class JogoIndividualTest {
 
 		Gallery galeria = (Gallery) paises.findViewById(R.id.gallery);
 		galeria.performItemClick(galeria.getAdapter().getView(1, null, galeria), 1, 1);
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(textos(dialogo.getWindow().getDecorView()).contains(
+		assertTrue(textos(dialogo().getWindow().getDecorView()).contains(
 				String.format(app.getString(R.string.certeza_pais_escolhido), app.getString(R.string.brasil).toUpperCase())));
-		clicar(AlertDialog.BUTTON_NEGATIVE);
+		tocar(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(-1, Constantes.PAIS_SELECIONADO);
 		assertFalse(paises.isFinishing());
 		assertNull(shadowOf(paises).peekNextStartedActivity());
 
 		galeria.performItemClick(galeria.getAdapter().getView(1, null, galeria), 1, 1);
-		clicar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		assertEquals(1, Constantes.PAIS_SELECIONADO);
 		assertFalse(shadowOf(paises).peekNextStartedActivity().getBooleanExtra("continuarJogo", true));
 		Mundos mundos = abrir(paises, Mundos.class);
@@ -189,7 +156,7 @@ public class JogoIndividualTest {
 		Nivel nivel = abrir(mundos, Nivel.class);
 		assertEquals("1", nivel.getMundo());
 		assertEquals(app.getString(R.string.textoMundoUm),
-				((TextView) nivel.findViewById(R.id.textomundoemcimadastelas)).getText().toString());
+				texto(nivel, R.id.textomundoemcimadastelas));
 		String semPontos = String.format(app.getString(R.string.pontuacaoTotalIdentificacaoCartas), 0, 0);
 		for (int f = 1; f <= 7; f++) {
 			assertTrue(fase(nivel, f).endsWith(" 0.0% concluída | " + semPontos));
@@ -212,7 +179,7 @@ public class JogoIndividualTest {
 
 		Inicio inicio = Robolectric.buildActivity(Inicio.class).setup().get();
 		inicio.findViewById(R.id.novoJogo).performClick();
-		clicar(AlertDialog.BUTTON_POSITIVE);
+		sim();
 		assertTrue(shadowOf(inicio).peekNextStartedActivity().getBooleanExtra("continuarJogo", false));
 		Nivel nivel = abrir(abrir(inicio, Mundos.class), Nivel.class);
 		assertEquals(baralho, Constantes.cartasIndividual);
@@ -223,7 +190,7 @@ public class JogoIndividualTest {
 				+ String.format(app.getString(R.string.pontuacaoTotalIdentificacaoCartas), 90, 100)));
 
 		inicio.findViewById(R.id.novoJogo).performClick();
-		clicar(AlertDialog.BUTTON_NEGATIVE);
+		tocar(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(Constantes.mapCartasIndividual.isEmpty());
 		Intent it = shadowOf(inicio).peekNextStartedActivity();
 		assertFalse(it.getBooleanExtra("grupo", true));
@@ -237,7 +204,7 @@ public class JogoIndividualTest {
 		for (int m = 1; m <= 4; m++) {
 			assertEquals(m + "", nivel.getMundo());
 			assertEquals(app.getString(TITULO[m - 1]),
-					((TextView) nivel.findViewById(R.id.textomundoemcimadastelas)).getText().toString());
+					texto(nivel, R.id.textomundoemcimadastelas));
 			assertEquals(m > 1, nivel.findViewById(R.id.arrowe).getVisibility() == View.VISIBLE);
 			assertEquals(m < 4, nivel.findViewById(R.id.arrowd).getVisibility() == View.VISIBLE);
 			assertTrue(abre(nivel, 1));

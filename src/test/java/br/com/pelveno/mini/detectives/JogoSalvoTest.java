@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class JogoSalvoTest {
 	/** O jogo como uma rodada o deixa: tres jogadores, duas cartas tiradas, Ana le e Beto adivinha. */
 	@Before
 	public void jogoEmAndamento() {
-		Constantes.reiniciarConstantes();
+		zerarConstantes();
 		Constantes.PAIS_SELECIONADO = 1;
 		ArrayList<Jogador> jogadores = new ArrayList<Jogador>(Arrays.asList(new Jogador(-1, 40, "Ana", 0, 1),
 				new Jogador(-1, 70, "Beto", 2, 0), new Jogador(-1, 0, "Caio", 5, 2)));
@@ -146,14 +145,12 @@ public class JogoSalvoTest {
 		assertTrue(carta1 instanceof Carta);
 		Activity sorteio = Robolectric.buildActivity(SortearLeitor.class,
 				shadowOf(carta1).getNextStartedActivityForResult().intent).setup().get();
-		assertEquals(String.format(ctx().getString(R.string.novoLeitor), "Ana"),
-				((TextView) sorteio.findViewById(R.id.novoLeitorSorteado)).getText().toString());
+		assertEquals(String.format(ctx().getString(R.string.novoLeitor), "Ana"), texto(sorteio, R.id.novoLeitorSorteado));
 
 		// Excluir pergunta, apaga o jogo com seus jogadores e cartas, e a lista nao o mostra mais.
 		tela = Robolectric.buildActivity(CarregarJogo.class, itCarregar).setup().get();
 		tocar(tela, "Domingo");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Telas.tocar(AlertDialog.BUTTON_NEGATIVE);
 		sim();
 		assertEquals(ctx().getString(R.string.excluidoSucesso), ShadowToast.getTextOfLatestToast());
 		tela = Robolectric.buildActivity(CarregarJogo.class, shadowOf(tela).getNextStartedActivity()).setup().get();
@@ -232,11 +229,6 @@ public class JogoSalvoTest {
 
 	private static Context ctx() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	private static void sim() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static CarregarJogo telaSalvar() {

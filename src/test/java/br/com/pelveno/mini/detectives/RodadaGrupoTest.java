@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,11 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,8 +53,7 @@ public class RodadaGrupoTest {
 
 	@Before
 	public void zerar() {
-		Constantes.reiniciarConstantes();
-		Constantes.PAIS_SELECIONADO = -1;
+		zerarConstantes();
 	}
 
 	@After
@@ -64,34 +61,9 @@ public class RodadaGrupoTest {
 		Constantes.numeroTotalCartas = 500;
 	}
 
-	private static void ocioso() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends Activity> T abrir(Class<T> classe, Intent it) {
-		return Robolectric.buildActivity(classe, it).setup().get();
-	}
-
 	private static Intent proxima(Activity tela) {
 		ocioso();
 		return shadowOf(tela).getNextStartedActivity();
-	}
-
-	private static String texto(Activity tela, int id) {
-		return ((TextView) tela.findViewById(id)).getText().toString();
-	}
-
-	private static String textos(View v) {
-		String t = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			t += textos(((ViewGroup) v).getChildAt(i));
-		}
-		return t;
-	}
-
-	private static void clicar(AlertDialog dialogo, int botao) {
-		dialogo.getButton(botao).performClick();
-		ocioso();
 	}
 
 	private static String nome(int posicao) {
@@ -124,9 +96,8 @@ public class RodadaGrupoTest {
 		IntentForResult pedido = shadowOf((Activity) main).getNextStartedActivityForResult();
 		assertEquals(SortearLeitor.class.getName(), pedido.intent.getComponent().getClassName());
 		SortearLeitor sortear = abrir(SortearLeitor.class, pedido.intent);
-		Intent itPre = proxima(sortear);
-		assertEquals(PreLeitor.class.getName(), itPre.getComponent().getClassName());
-		PreLeitor pre = abrir(PreLeitor.class, itPre);
+		ocioso();
+		PreLeitor pre = abrir(sortear, PreLeitor.class);
 		assertEquals(String.format(pre.getString(R.string.novoLeitorPre), nome(Constantes.LEITOR)),
 				texto(pre, R.id.novoLeitorSorteadoPre));
 		pre.findViewById(R.id.idSortearCartaPre).performClick();
@@ -145,7 +116,7 @@ public class RodadaGrupoTest {
 	private static AlertDialog abrirDica(Carta carta, int linha) {
 		View v = ((ListView) carta.findViewById(R.id.dicas)).getChildAt(linha);
 		v.findViewById(linha % 2 == 0 ? R.id.idNumeroDica : R.id.idDicaNaCarta).performClick();
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return dialogo();
 	}
 
 	@Test
@@ -157,7 +128,7 @@ public class RodadaGrupoTest {
 		Paises paises = abrir(Paises.class, itPaises);
 		Gallery galeria = (Gallery) paises.findViewById(R.id.gallery);
 		galeria.performItemClick(galeria.getChildAt(0), 1, 1);
-		clicar(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		sim();
 		Jogadores jogadores = abrir(Jogadores.class, proxima(paises));
 
 		Spinner avatares = (Spinner) jogadores.findViewById(R.id.spinner_img);
@@ -173,13 +144,13 @@ public class RodadaGrupoTest {
 		avatares.setSelection(2);
 		ocioso();
 		adicionar.performClick();
-		assertEquals("Ana\n", textos(tabela));
+		assertEquals("Ana|", textos(tabela));
 		assertEquals(6, avatares.getAdapter().getCount());
 		for (int i = 0; i < 6; i++) {
 			assertFalse(avatares.getAdapter().getItem(i).equals("R.drawable.avatar_red"));
 		}
 		jogadores.findViewById(R.id.fimNomes).performClick();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialogo().isShowing());
 		assertNull(proxima(jogadores));
 
 		nome.setText("Bia");
@@ -209,7 +180,7 @@ public class RodadaGrupoTest {
 		assertEquals(3, Constantes.jogadoresJogando.get(2).getCor());
 		SortearLeitor sortear = abrirSorteio();
 		sortear.findViewById(R.id.idIniciar).performClick();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialogo().isShowing());
 		assertFalse(sortear.isFinishing());
 		sortearEIniciar(sortear);
 		String[] dicas = Constantes.getDicasPais().getDicas(Constantes.cartaAtual);
@@ -236,23 +207,23 @@ public class RodadaGrupoTest {
 		assertTrue(abrirDica(carta, 1) == dica);
 		assertEquals(String.format(carta.getString(R.string.impedirProximaDicaSemErrou), nome(adivinhador)),
 				ShadowToast.getTextOfLatestToast());
-		clicar(dica, AlertDialog.BUTTON_NEGATIVE);
+		tocar(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(Constantes.ADIVINHADOR != adivinhador && Constantes.ADIVINHADOR != leitor);
 		assertEquals(nome(Constantes.ADIVINHADOR), texto(carta, R.id.adivinhador));
 
 		dica = abrirDica(carta, 1);
 		assertTrue(textos(shadowOf(dica).getView()).contains(String.format(carta.getString(R.string.valordacartanarodada), "90")));
-		clicar(dica, AlertDialog.BUTTON_POSITIVE);
-		AlertDialog quem = ShadowAlertDialog.getLatestAlertDialog();
+		sim();
+		AlertDialog quem = dialogo();
 		RadioGroup opcoes = (RadioGroup) ((ScrollView) ((ViewGroup) shadowOf(quem).getView()).getChildAt(1)).getChildAt(0);
 		assertEquals(2, opcoes.getChildCount());
 		assertFalse(textos(opcoes).contains(nome(leitor)));
-		clicar(quem, AlertDialog.BUTTON_POSITIVE);
+		sim();
 		assertEquals(carta.getString(R.string.escolhaOAcertadorLista), ShadowToast.getTextOfLatestToast());
 		assertTrue(quem.isShowing());
 		int acertador = opcoes.getChildAt(1).getId() + 1;
 		opcoes.check(opcoes.getChildAt(1).getId());
-		clicar(quem, AlertDialog.BUTTON_POSITIVE);
+		sim();
 		Intent ganhou = proxima(carta);
 		assertEquals(Ganhou.class.getName(), ganhou.getComponent().getClassName());
 		assertEquals("acertou", ganhou.getStringExtra("resultadoFinal"));
@@ -273,7 +244,7 @@ public class RodadaGrupoTest {
 			AlertDialog dica = abrirDica(carta, i);
 			Intent aberta = proxima(carta);
 			assertTrue(aberta == null || !aberta.getComponent().getClassName().equals(Ganhou.class.getName()));
-			clicar(dica, AlertDialog.BUTTON_NEGATIVE);
+			tocar(AlertDialog.BUTTON_NEGATIVE);
 			assertEquals(esperado, Constantes.ADIVINHADOR);
 			assertEquals(nome(esperado), texto(carta, R.id.adivinhador));
 		}

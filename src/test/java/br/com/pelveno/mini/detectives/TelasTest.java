@@ -1,5 +1,6 @@
 package br.com.pelveno.mini.detectives;
 
+import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +19,6 @@ import com.braletor.detectives.NovaTelaPrincipal;
 import com.braletor.detectives.R;
 
 import java.util.ArrayList;
-import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,10 +37,7 @@ public class TelasTest {
 
 	@Before
 	public void limpar() {
-		Constantes.reiniciarConstantes();
-		Constantes.cartasIndividual = new ArrayList<Integer>();
-		Constantes.mapCartasIndividual = new TreeMap<Integer, CartaIndividual>();
-		Constantes.CLICLOU_RATE = false;
+		zerarConstantes();
 	}
 
 	private String texto(int id) {
@@ -65,7 +60,7 @@ public class TelasTest {
 				((TextView) tela.findViewById(R.id.textExplicacao)).getText().toString());
 
 		tela.findViewById(R.id.verResumo).performClick();
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialogo = dialogo();
 		String passos = shadowOf(dialogo).getMessage().toString();
 		int[][] ordem = { { R.string.Um, R.string.explicacaoComoJogarUm },
 				{ R.string.Dois, R.string.explicacaoComoJogarDois },
@@ -81,8 +76,7 @@ public class TelasTest {
 			assertTrue(texto(passo[0]), pos >= desde);
 			desde = pos + 1;
 		}
-		dialogo.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tocar(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(!dialogo.isShowing() && !tela.isFinishing());
 
 		tela.findViewById(R.id.voltarInstrucoes).performClick();
@@ -93,10 +87,9 @@ public class TelasTest {
 	public void modoCompletoMostraIconesEVolta() throws Exception {
 		Activity tela = abrirDoInicio(R.id.modoPago);
 		tela.findViewById(R.id.vericones).performClick();
-		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialogo = dialogo();
 		assertEquals(texto(R.string.todoscones), shadowOf(dialogo).getMessage().toString());
-		dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		sim();
 		assertTrue(!dialogo.isShowing());
 
 		tela.findViewById(R.id.voltarModoCompleto).performClick();
