@@ -222,6 +222,8 @@ public class RodadaGrupoTest {
 		assertEquals(carta.getString(R.string.escolhaOAcertadorLista), ShadowToast.getTextOfLatestToast());
 		assertTrue(quem.isShowing());
 		int acertador = opcoes.getChildAt(1).getId() + 1;
+		assertEquals(carta.getResources().getColor(Jogador.getColorById(Constantes.jogadoresJogando.get(acertador - 1).getCor())),
+				((TextView) opcoes.getChildAt(1)).getCurrentTextColor());
 		opcoes.check(opcoes.getChildAt(1).getId());
 		sim();
 		Intent ganhou = proxima(carta);
