@@ -46,10 +46,9 @@ public class DicasTest {
 
 	@Test
 	public void cartaAbertaMostraAsDicasDoBaralhoNaOrdemSorteada() {
-		Inicio inicio = Robolectric.buildActivity(Inicio.class).setup().get();
+		Inicio inicio = abrir(Inicio.class, new Intent());
 		inicio.findViewById(R.id.novoJogo).performClick();
-		Paises paises = Robolectric.buildActivity(Paises.class,
-				shadowOf(inicio).getNextStartedActivity()).setup().get();
+		Paises paises = abrir(inicio, Paises.class);
 		Gallery galeria = (Gallery) paises.findViewById(R.id.gallery);
 		galeria.performItemClick(galeria, 1, 1);
 		sim();

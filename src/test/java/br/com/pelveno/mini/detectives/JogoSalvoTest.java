@@ -161,10 +161,9 @@ public class JogoSalvoTest {
 
 	@Test
 	public void rankingHistoricoVazioPeloInicio() {
-		Activity inicio = Robolectric.buildActivity(Inicio.class).setup().get();
+		Activity inicio = abrir(Inicio.class, new Intent());
 		inicio.findViewById(R.id.rankingHistorico).performClick();
-		Activity ranking = Robolectric.buildActivity(RankingHistorico.class,
-				shadowOf(inicio).getNextStartedActivity()).setup().get();
+		Activity ranking = abrir(inicio, RankingHistorico.class);
 		View tela = ranking.findViewById(android.R.id.content);
 		assertEquals(Arrays.asList(ctx().getString(R.string.pontosConquistados),
 				ctx().getString(R.string.semPontuacaoAinda), ctx().getString(R.string.campeonatosConquistados),
