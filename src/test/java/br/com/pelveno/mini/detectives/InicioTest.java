@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O inicio do jogo: o launcher do manifest abre Inicio, que mostra os seus seis botoes. E o
- * comando de inicio do README, que imprime o que a tela mostra.
+ * O inicio do jogo: o launcher do manifest, com o nome do jogo, abre Inicio, que mostra esse nome
+ * no titulo e os seus seis botoes. E o comando de inicio do README, que imprime o que a tela mostra.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
@@ -30,9 +31,14 @@ public class InicioTest {
 		Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 		String classe = launcher.getComponent().getClassName();
 		assertEquals(Inicio.class.getName(), classe);
+		String nome = ctx.getString(R.string.app_name);
+		ResolveInfo entrada = ctx.getPackageManager().resolveActivity(launcher, 0);
+		assertEquals(nome, entrada.loadLabel(ctx.getPackageManager()).toString());
 
 		Activity tela = Robolectric.buildActivity(Class.forName(classe).asSubclass(Activity.class), launcher)
 				.setup().get();
+		assertEquals(nome, tela.getTitle().toString());
+		assertEquals(nome, tela.getActionBar().getTitle().toString());
 		int[] botoes = { R.id.novoJogo, R.id.novoJogoGrupo, R.id.carregarJogoSalvo,
 				R.id.rankingHistorico, R.id.instrucoes, R.id.modoPago };
 		System.out.println("Tela " + tela.getClass().getSimpleName() + ":");
