@@ -20,10 +20,9 @@ public class AbasJogoIndividual extends TabActivity implements
 TabHost.OnTabChangeListener {
 
 	/**
-	 * Reassigned on every onCreate, so it refers to the host of the most recently created
-	 * instance.
+	 * The host of this instance, set in onCreate.
 	 */
-	static TabHost tabHost;
+	TabHost tabHost;
 	
 	
 	/**

@@ -241,8 +241,8 @@ public class CarregarJogo extends Activity {
 									String.format(
 											getResources()
 											.getString(
-													R.string.certezaExcluir,
-													dados.getNome())))
+													R.string.certezaExcluir),
+													dados.getNome()))
 													.setPositiveButton(
 															getResources()
 															.getString(

@@ -26,6 +26,7 @@ public class DadosJogo {
 		this.idJogo = idJogo;
 		this.leitor = leitor;
 		this.adivinhador = adivinhador;
+		this.clicouEmErrou = "1".equals(clicouEmErrou);
 	}	
 	
 	/**

@@ -40,6 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Constantes.PAIS_SELECIONADO = cursorMapPaisJogo.getInt(1);
 		Constantes.NUMERO_DE_AJUDAS = cursorMapPaisJogo.getInt(2);
 		Constantes.ACERTOS_EM_SEQUENCIA = cursorMapPaisJogo.getInt(3);
+		cursorMapPaisJogo.close();
 		
 		Cursor cursorMapCartaIndividual = dbReader.rawQuery("SELECT _id , idcarta, ehdourada, situacaoCarta FROM MAP_CARTA_INDIVIDUAL",
 				null);
@@ -77,6 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						cursorDicasUsadas.moveToNext();
 					}
 				}
+				cursorDicasUsadas.close();
 				Constantes.mapCartasIndividual.put(carta.getId(), carta);
 				cursorMapCartaIndividual.moveToNext();
 			}

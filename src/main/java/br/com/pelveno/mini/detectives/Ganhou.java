@@ -315,7 +315,7 @@ public class Ganhou extends Activity {
 
 		for (int i = 0; i < 10; i++) {
 			Map<String, Object> item = new HashMap<String, Object>();
-			item.put("imagem", getIdImagem(dicasAtual[i].substring(0, 3)));
+			item.put("numero", getIdImagem(dicasAtual[i].substring(0, 3)));
 			item.put("texto", dicasAtual[i].substring(3));
 			dicas.add(item);
 		}

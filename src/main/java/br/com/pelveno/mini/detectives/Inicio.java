@@ -173,7 +173,10 @@ public class Inicio extends Activity {
 		btnNovoJogo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent it = new Intent(Inicio.this, Mundos.class);
-				// Kept in the field so onDestroy can close it.
+				// Kept in the field so onDestroy can close it; the one of an earlier press is
+				// closed here.
+				if (helper != null)
+					helper.close();
 				helper = new DatabaseHelper(Inicio.this);
 				SQLiteDatabase dbReader = helper.getReadableDatabase();
 				boolean haJogoJaGravado = helper.temJogoGravado(dbReader);

@@ -111,6 +111,7 @@ public class IrParaJogoCarregado extends Activity {
 		cursorCartasSorteadas.close();
 		cursorJogadores.close();
 		cursorJogo.close();
+		helper.close();
 		finish();
 	}
 

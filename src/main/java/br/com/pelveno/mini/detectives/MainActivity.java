@@ -14,9 +14,9 @@ import com.braletor.detectives.R;
 public class MainActivity extends TabActivity implements TabHost.OnTabChangeListener {
 	
 	/**
-	 * Static, so it refers to the host of the most recently created MainActivity.
+	 * The host of this instance, set in onCreate.
 	 */
-	static TabHost tabHost;
+	TabHost tabHost;
     private TabHost.TabSpec createTab(Intent intent, String tag, String label, int drawable) {
         // Inflated without a parent, so the root's layout attributes are not applied.
         View tabIndicator = LayoutInflater.from(getTabHost().getContext()).inflate(R.layout.tab, null);

@@ -174,6 +174,8 @@ public class Mundos extends Activity {
 
 													private void salvarJogo() {
 
+														if (helper != null)
+															helper.close();
 														helper = new DatabaseHelper(Mundos.this);
 														SQLiteDatabase dbWriter = helper
 																.getWritableDatabase();
@@ -194,7 +196,7 @@ public class Mundos extends Activity {
 													}
 												});
 
-								builder.create();
+								builder.create().show();
 
 							}
 						})
@@ -209,7 +211,7 @@ public class Mundos extends Activity {
 							}
 						});
 
-		builder.create();
+		builder.create().show();
 
 	}
 
@@ -442,6 +444,7 @@ public class Mundos extends Activity {
 		alert.getWindow().setAttributes(lp);
 
 		alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+		alert.show();
 
 		/*********** MUDANDO A FONTE DO JOGAR *******************************************/
 		TextView txtoMundoDesvendar = (TextView) findViewById(R.id.idEscolherMundoDesvendar);
@@ -717,13 +720,6 @@ public class Mundos extends Activity {
 			LinearLayout idlayoutFaseCompletaQuatro = (LinearLayout) findViewById(R.id.idlayoutMundoCompletoQuatro);
 			idlayoutFaseCompletaQuatro.setVisibility(View.VISIBLE);
 		}
-
-		// Every resume ends by opening world 1 and closing this activity, so the setup above runs
-		// but this screen does not stay in front.
-		Intent it = new Intent(this, Nivel.class);
-		it.putExtra("mundo", "1");
-		startActivity(it);
-		finish();
 
 	}
 }

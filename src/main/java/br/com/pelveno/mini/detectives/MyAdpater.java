@@ -283,8 +283,15 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 							    .setPositiveButton(cartaSorteada.getResources().getString(R.string.confirmar), null)
 							    .setNegativeButton(cartaSorteada.getResources().getString(R.string.cancelar), new DialogInterface.OnClickListener() {
 							    	public void onClick(DialogInterface dialog, int id) {
-							    		// Cancel reopens the gate without changing the guesser.
+							    		// Cancel reopens the gate without changing the guesser; after
+							    		// the tenth tip it ends the round as "errou", as "nao" does.
 							    		Constantes.clicouEmErrou = true;
+							    		if (Constantes.numDicasJaClicados == 10) {
+							    			Intent itGanhou = new Intent(cartaSorteada, Ganhou.class);
+							    			itGanhou.putExtra("quantasCartas", Constantes.numDicasJaClicados);
+							    			itGanhou.putExtra("resultadoFinal", "errou");
+							    			cartaSorteada.startActivityForResult(itGanhou, 2);
+							    		}
 							    		dialog.dismiss();
 							    	}
 							    }).setCancelable(false);
@@ -529,6 +536,12 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 							       .setNegativeButton(cartaSorteada.getResources().getString(R.string.cancelar), new DialogInterface.OnClickListener() {
 							           public void onClick(DialogInterface dialog, int id) {
 							        	   Constantes.clicouEmErrou = true;
+							        	   if (Constantes.numDicasJaClicados == 10) {
+							        		   Intent itGanhou = new Intent(cartaSorteada, Ganhou.class);
+							        		   itGanhou.putExtra("quantasCartas", Constantes.numDicasJaClicados);
+							        		   itGanhou.putExtra("resultadoFinal", "errou");
+							        		   cartaSorteada.startActivityForResult(itGanhou, 2);
+							        	   }
 							               dialog.dismiss();
 							           }
 							       }).setCancelable(false);
@@ -742,6 +755,12 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 							       .setNegativeButton(cartaSorteada.getResources().getString(R.string.cancelar), new DialogInterface.OnClickListener() {
 							           public void onClick(DialogInterface dialog, int id) {
 							        	   Constantes.clicouEmErrou = true;
+							        	   if (Constantes.numDicasJaClicados == 10) {
+							        		   Intent itGanhou = new Intent(cartaSorteada, Ganhou.class);
+							        		   itGanhou.putExtra("quantasCartas", Constantes.numDicasJaClicados);
+							        		   itGanhou.putExtra("resultadoFinal", "errou");
+							        		   cartaSorteada.startActivityForResult(itGanhou, 2);
+							        	   }
 							               dialog.dismiss();
 							           }
 							       }).setCancelable(false);

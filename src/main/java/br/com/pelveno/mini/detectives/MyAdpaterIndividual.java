@@ -222,7 +222,9 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 		}
         imagem.setTag(carta);
 		if (SituacaoCarta.ACERTOU.equals(cartaIndividual.getSituacaoCarta()) || SituacaoCarta.ERROU.equals(cartaIndividual.getSituacaoCarta())) {
-			// Once the round is over, the image stops reacting to clicks.
+			// Once the round is over, the image stops reacting to clicks; a listener left from a
+			// redraw before the round ended is dropped.
+			imagem.setOnClickListener(null);
 			imagem.setClickable(false);//Quando já acabou a rodada, não permite ficar clicando
 		}else {
 			imagem.setOnClickListener(
@@ -311,6 +313,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
         txv.setText(carta.substring(3));
         txv.setTag(carta);
 		if (SituacaoCarta.ACERTOU.equals(cartaIndividual.getSituacaoCarta()) || SituacaoCarta.ERROU.equals(cartaIndividual.getSituacaoCarta())) {
+			txv.setOnClickListener(null);
 			txv.setClickable(false);//Quando já acabou a rodada, não permite ficar clicando
 		}else {
 			txv.setOnClickListener(new View.OnClickListener() {

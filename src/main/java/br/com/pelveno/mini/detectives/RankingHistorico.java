@@ -61,6 +61,9 @@ public class RankingHistorico extends Activity {
 			s = cursorNomeDoJogo.getString(0);
 		} catch (Exception e) {
 		}
+		if (cursorNomeDoJogo != null) {
+			cursorNomeDoJogo.close();
+		}
 		return s;
 	}
 
@@ -105,6 +108,12 @@ public class RankingHistorico extends Activity {
 	protected void onDestroy() {
 		// The helper is created in onCreate; the null check covers an onCreate that stopped before
 		// that line.
+		if (cursorRankingHistorico != null) {
+			cursorRankingHistorico.close();
+		}
+		if (cursorCampeonatoHistorico != null) {
+			cursorCampeonatoHistorico.close();
+		}
 		if (helper != null) {
 			helper.close();
 		}

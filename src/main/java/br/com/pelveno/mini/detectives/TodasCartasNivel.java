@@ -98,9 +98,7 @@ public class TodasCartasNivel extends Activity {
         linearInterno.setGravity(Gravity.CENTER);
 
         int i;
-        // The world is read from the intent again, not taken from the defaulted mundo. A missing
-        // extra makes Integer.valueOf throw here.
-        int inicioCartas = getCartasASomar(it.getStringExtra("mundo"));
+        int inicioCartas = getCartasASomar(mundo);
 
         // The cap of 40 equals the largest level count (level 6), so every level's stopping point
         // in deveFinalizar falls inside it. This pass only counts the cards already played.
@@ -133,7 +131,7 @@ public class TodasCartasNivel extends Activity {
 
         // The counting loop advanced inicioCartas. Reset it so the drawing loop starts at the
         // level's first card again.
-        inicioCartas = getCartasASomar(it.getStringExtra("mundo"));
+        inicioCartas = getCartasASomar(mundo);
 
         // With every card played, this shows the completion text, the continue and share buttons,
         // and, by level, the rate or new game offers. Otherwise the hint dialog may appear.
@@ -443,7 +441,7 @@ public class TodasCartasNivel extends Activity {
 
             ImageView imagemCartaNoNivel = new ImageView(this);
 
-            imagemCartaNoNivel.setImageResource(getImagemCadeado(it.getStringExtra("mundo")));
+            imagemCartaNoNivel.setImageResource(getImagemCadeado(mundo));
             // The tag is the card's absolute index in Constantes.cartasIndividual. The click
             // handlers pass it to ExibirDicas as "numeroCarta".
             imagemCartaNoNivel.setTag(inicioCartas);

@@ -3,6 +3,7 @@ package br.com.pelveno.mini.detectives;
 import static br.com.pelveno.mini.detectives.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +187,18 @@ public class CartasNivelTest {
 
 		botao(todas, R.string.continuar).performClick();
 		assertTrue(todas.isFinishing());
+	}
+
+	/** Sem o nivel, a tela mostra o nivel 1 do mundo 1, mesmo sem o mundo ou com outro mundo. */
+	@Test
+	public void semNivelMostraONivelUmDoMundoUm() {
+		for (Intent it : new Intent[] { new Intent(), new Intent().putExtra("mundo", "2") }) {
+			View grade = abrir(TodasCartasNivel.class, it).findViewById(R.id.idlayouttodascartas);
+			assertTrue(textos(grade).contains(String.format(mundos.getString(R.string.voce_esta_em), "1", "1", 0, 5)));
+			assertNull(grade.findViewWithTag(125));
+			assertNull(grade.findViewWithTag(5));
+			assertNotNull(grade.findViewWithTag(4));
+		}
 	}
 
 	@Test

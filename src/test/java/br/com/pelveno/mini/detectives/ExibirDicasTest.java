@@ -124,7 +124,8 @@ public class ExibirDicasTest {
 		galeria.getOnItemClickListener().onItemClick(galeria, null, 1, 1);
 		sim();
 		Mundos mundos = abrir(Mundos.class, shadowOf(paises).getNextStartedActivity());
-		Nivel nivel = abrir(Nivel.class, shadowOf(mundos).getNextStartedActivity());
+		mundos.findViewById(R.id.idImagemMundo1).performClick();
+		Nivel nivel = abrir(mundos, Nivel.class);
 		nivel.findViewById(R.id.idImgagemFaseUm).performClick();
 		TodasCartasNivel todas = abrir(TodasCartasNivel.class, shadowOf(nivel).getNextStartedActivity());
 		sim();

@@ -130,6 +130,36 @@ public class JogoIndividualTest {
 		}
 	}
 
+	/**
+	 * Clica a imagem e o texto de cada mundo e diz quantos abrem Nivel desse mundo; o cadeado fica
+	 * a vista nos que nada abre.
+	 */
+	private static int abertos(Mundos mundos) {
+		int[][] ids = { { R.id.idImagemMundo1, R.id.idTextoMundoUm, 0 },
+				{ R.id.idImagemMundo2, R.id.idTextoMundoDois, R.id.idImagemMundo2Cadeado },
+				{ R.id.idImagemMundo3, R.id.idTextoMundoTres, R.id.idImagemMundo3Cadeado },
+				{ R.id.idImagemMundo4, R.id.idTextoMundoQuatro, R.id.idImagemMundo4Cadeado } };
+		int abertos = 0;
+		for (int m = 0; m < 4; m++) {
+			int aberturas = 0;
+			for (int v = 0; v < 2; v++) {
+				mundos.findViewById(ids[m][v]).performClick();
+				Intent it = shadowOf(mundos).getNextStartedActivity();
+				if (it != null) {
+					assertEquals(Nivel.class.getName(), it.getComponent().getClassName());
+					assertEquals(m + 1 + "", it.getStringExtra("mundo"));
+					aberturas++;
+				}
+			}
+			assertTrue(aberturas == 0 || aberturas == 2);
+			if (m > 0) {
+				assertEquals(aberturas == 0, mundos.findViewById(ids[m][2]).getVisibility() == View.VISIBLE);
+			}
+			abertos += aberturas / 2;
+		}
+		return abertos;
+	}
+
 	@Test
 	public void novoJogoEscolhePaisDaAsCartasEAbreMundoUm() {
 		Inicio inicio = Robolectric.buildActivity(Inicio.class).setup().get();
@@ -152,6 +182,10 @@ public class JogoIndividualTest {
 		assertFalse(shadowOf(paises).peekNextStartedActivity().getBooleanExtra("continuarJogo", true));
 		Mundos mundos = abrir(paises, Mundos.class);
 		assertEquals(500, Constantes.cartasIndividual.size());
+		assertTrue(textos(dialogo().getWindow().getDecorView()).contains(app.getString(R.string.bemVindoIndividual)));
+		assertFalse(mundos.isFinishing());
+		assertEquals(1, abertos(mundos));
+		mundos.findViewById(R.id.idImagemMundo1).performClick();
 
 		Nivel nivel = abrir(mundos, Nivel.class);
 		assertEquals("1", nivel.getMundo());
@@ -181,7 +215,9 @@ public class JogoIndividualTest {
 		inicio.findViewById(R.id.novoJogo).performClick();
 		sim();
 		assertTrue(shadowOf(inicio).peekNextStartedActivity().getBooleanExtra("continuarJogo", false));
-		Nivel nivel = abrir(abrir(inicio, Mundos.class), Nivel.class);
+		Mundos mundos = abrir(inicio, Mundos.class);
+		mundos.findViewById(R.id.idImagemMundo1).performClick();
+		Nivel nivel = abrir(mundos, Nivel.class);
 		assertEquals(baralho, Constantes.cartasIndividual);
 		assertEquals(3, Constantes.PAIS_SELECIONADO);
 		assertEquals(4, Constantes.NUMERO_DE_AJUDAS);
@@ -195,6 +231,52 @@ public class JogoIndividualTest {
 		Intent it = shadowOf(inicio).peekNextStartedActivity();
 		assertFalse(it.getBooleanExtra("grupo", true));
 		abrir(inicio, Paises.class);
+	}
+
+	/** Voltar em Mundos pergunta se sai; ao sair, oferece gravar o jogo antes. */
+	@Test
+	public void voltarEmMundosPerguntaEGravaAntesDeSair() {
+		Mundos mundos = abrir(Mundos.class, new Intent(app, Mundos.class));
+		resolver(1, 1, 1, SituacaoCarta.ACERTOU, false, 1);
+		DatabaseHelper helper = new DatabaseHelper(app);
+		mundos.onBackPressed();
+		sim();
+		assertEquals(app.getString(R.string.gravarAntesSair), shadowOf(dialogo()).getMessage().toString());
+		tocar(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(mundos.isFinishing());
+		assertFalse(helper.temJogoGravado(helper.getReadableDatabase()));
+
+		mundos = abrir(Mundos.class, new Intent(app, Mundos.class));
+		mundos.onBackPressed();
+		assertEquals(app.getString(R.string.certezaSairSemMsgSalvar), shadowOf(dialogo()).getMessage().toString());
+		tocar(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(mundos.isFinishing());
+		mundos.onBackPressed();
+		sim();
+		sim();
+		assertTrue(mundos.isFinishing());
+		assertTrue(helper.temJogoGravado(helper.getReadableDatabase()));
+		helper.close();
+	}
+
+	/** Um mundo abre em Mundos com mais da metade das 125 cartas do anterior resolvidas: 64, nao 63. */
+	@Test
+	public void mundoAbreComMaisDaMetadeDoAnterior() {
+		Robolectric.buildActivity(Mundos.class, new Intent(app, Mundos.class)).setup();
+		for (int f = 1; f <= 4; f++) {
+			resolver(1, f, TAMANHO[f - 1], SituacaoCarta.ERROU, false, 10);
+		}
+		DatabaseHelper helper = new DatabaseHelper(app);
+		Intent continuar = new Intent(app, Mundos.class).putExtra("continuarJogo", true);
+		for (int qtde = 15; qtde <= 16; qtde++) {
+			resolver(1, 5, qtde, SituacaoCarta.ACERTOU, false, 1);
+			helper.salvarJogoIndividual(helper.getWritableDatabase());
+			Mundos mundos = abrir(Mundos.class, continuar);
+			assertEquals(qtde - 14, abertos(mundos));
+			assertEquals(String.format(app.getString(R.string.textoCompletudeFaseUm), (qtde + 48) * 100 / 125 + ".0%"),
+					texto(mundos, R.id.idtextoCompletudeMundoUm));
+		}
+		helper.close();
 	}
 
 	@Test

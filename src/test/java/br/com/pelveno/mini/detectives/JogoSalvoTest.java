@@ -109,7 +109,7 @@ public class JogoSalvoTest {
 		Thread.sleep(1100);
 		Constantes.LEITOR = 3;
 		Constantes.PAIS_SELECIONADO = 4;
-		salvarComo("Domingo");
+		salvarComo("Domingo 100%");
 		String ordem = Constantes.ordemDicas.toString();
 		Constantes.reiniciarConstantes();
 		Constantes.PAIS_SELECIONADO = -1;
@@ -119,9 +119,9 @@ public class JogoSalvoTest {
 		Intent itCarregar = shadowOf(inicio).getNextStartedActivity();
 		CarregarJogo tela = Robolectric.buildActivity(CarregarJogo.class, itCarregar).setup().get();
 		assertEquals(View.GONE, tela.findViewById(R.id.layoutJogoSalvarContinuacao).getVisibility());
-		assertEquals(Arrays.asList("Domingo", "Sabado"), nomesNaLista(tela));
+		assertEquals(Arrays.asList("Domingo 100%", "Sabado"), nomesNaLista(tela));
 
-		tocar(tela, "Domingo");
+		tocar(tela, "Domingo 100%");
 		sim();
 		Activity ir = Robolectric.buildActivity(IrParaJogoCarregado.class, shadowOf(tela).getNextStartedActivity())
 				.setup().get();
@@ -149,8 +149,10 @@ public class JogoSalvoTest {
 
 		// Excluir pergunta, apaga o jogo com seus jogadores e cartas, e a lista nao o mostra mais.
 		tela = Robolectric.buildActivity(CarregarJogo.class, itCarregar).setup().get();
-		tocar(tela, "Domingo");
+		tocar(tela, "Domingo 100%");
 		Telas.tocar(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(String.format(ctx().getString(R.string.certezaExcluir), "Domingo 100%"),
+				shadowOf(dialogo()).getMessage().toString());
 		sim();
 		assertEquals(ctx().getString(R.string.excluidoSucesso), ShadowToast.getTextOfLatestToast());
 		tela = Robolectric.buildActivity(CarregarJogo.class, shadowOf(tela).getNextStartedActivity()).setup().get();

@@ -13,6 +13,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -262,6 +265,42 @@ public class RodadaGrupoTest {
 			assertEquals(String.format(sortear.getString(R.string.novoLeitor), nome(proximo)),
 					texto(sortear, R.id.novoLeitorSorteado));
 		}
+
+		// Girar o aparelho nao passa a vez do leitor nem reabre o PreLeitor.
+		ActivityController<SortearLeitor> girando = Robolectric.buildActivity(SortearLeitor.class, new Intent()).setup();
+		int leitor2 = Constantes.LEITOR;
+		while (proxima(girando.get()) != null) {
+		}
+		Configuration deitado = new Configuration(girando.get().getResources().getConfiguration());
+		deitado.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		girando.configurationChange(deitado);
+		assertEquals(leitor2, Constantes.LEITOR);
+		assertNull(proxima(girando.get()));
+		assertEquals(String.format(girando.get().getString(R.string.novoLeitor), nome(leitor2)),
+				texto(girando.get(), R.id.novoLeitorSorteado));
+	}
+
+	/** Na decima dica, "sim" e depois cancelar a escolha de quem acertou tambem acaba a rodada. */
+	@Test
+	public void cancelarQuemAcertouNaDecimaDicaAcabaARodada() {
+		Carta carta = abrirJogo("jogador1", "Ana", "jogador2", "Bia", "jogador3", "Caio");
+		sortearEIniciar(abrirSorteio());
+		for (int i = 0; i < 9; i++) {
+			abrirDica(carta, i);
+			if (i == 0) {
+				sim();
+			}
+			tocar(AlertDialog.BUTTON_NEGATIVE);
+		}
+		while (proxima(carta) != null) {
+		}
+		abrirDica(carta, 9);
+		sim();
+		tocar(AlertDialog.BUTTON_NEGATIVE);
+		Intent ganhou = proxima(carta);
+		assertEquals(Ganhou.class.getName(), ganhou.getComponent().getClassName());
+		assertEquals("errou", ganhou.getStringExtra("resultadoFinal"));
+		assertEquals(10, ganhou.getIntExtra("quantasCartas", 0));
 	}
 
 	/** Nenhuma carta sai duas vezes; depois da ultima carta do jogo o sorteio so avisa. */
