@@ -19,9 +19,9 @@ public class DadosJogo {
 	private int adivinhador;
 	private boolean clicouEmErrou;
 
-	public DadosJogo (String nomeJogador, String data, int idJogo, 
+	public DadosJogo (String nome, String data, int idJogo, 
 			int leitor, int adivinhador, String clicouEmErrou) {
-		this.nome = nomeJogador;		
+		this.nome = nome;		
 		this.data = data;
 		this.idJogo = idJogo;
 		this.leitor = leitor;

@@ -52,12 +52,12 @@ public class DadosJogoAdapter extends BaseAdapter implements View.OnClickListene
 		if (convertView == null) {
 			convertView = inflator.inflate(R.layout.linha_dados_jogo, null);
 		}
-		TextView tvContact = (TextView) convertView
+		TextView tvNome = (TextView) convertView
 				.findViewById(R.id.idNomeJogoSalvo);
-		tvContact.setText(entry.getNome());
-		TextView tvPhone = (TextView) convertView
+		tvNome.setText(entry.getNome());
+		TextView tvData = (TextView) convertView
 				.findViewById(R.id.idDataJogoSalvo);
-		tvPhone.setText(entry.getData().toString());
+		tvData.setText(entry.getData().toString());
 
 		return convertView;
 	}

@@ -392,11 +392,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean temJogoGravado(SQLiteDatabase dbReader) {
 		// A game counts as saved only when CARTA_INDIVIDUAL has a row, so saving an empty
 		// cartasIndividual list reads back as no game.
-		Cursor cursorPorcentagemMundo = dbReader.rawQuery("SELECT _id FROM CARTA_INDIVIDUAL", null);
+		Cursor cursorCartaIndividual = dbReader.rawQuery("SELECT _id FROM CARTA_INDIVIDUAL", null);
 
-		boolean temJogoGravado = cursorPorcentagemMundo != null && cursorPorcentagemMundo.getCount() > 0;
+		boolean temJogoGravado = cursorCartaIndividual != null && cursorCartaIndividual.getCount() > 0;
 		
-		cursorPorcentagemMundo.close();
+		cursorCartaIndividual.close();
 		
 		return temJogoGravado;
 	}

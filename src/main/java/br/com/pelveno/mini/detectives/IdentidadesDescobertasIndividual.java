@@ -164,10 +164,10 @@ public class IdentidadesDescobertasIndividual extends Activity {
 				int pontos = (10 - (cartaIndividual.getNumeroDicasUsadas()-1)) * 10;
 				// Stars come from the score before the golden doubling, so they reflect only the
 				// hints used.
-				int[] n3 = getEstrelas(pontos);
-				estrelaUmPontosNaCarta.setImageResource(n3[2]);
-				estrelaDoisPontosNaCarta.setImageResource(n3[1]);
-				estrelaTresPontosNaCarta.setImageResource(n3[0]);	
+				int[] estrelas = getEstrelas(pontos);
+				estrelaUmPontosNaCarta.setImageResource(estrelas[2]);
+				estrelaDoisPontosNaCarta.setImageResource(estrelas[1]);
+				estrelaTresPontosNaCarta.setImageResource(estrelas[0]);	
 				
 				
 				if(cartaIndividual.isEhDourada()){
@@ -288,17 +288,17 @@ public class IdentidadesDescobertasIndividual extends Activity {
 	 * and anything else gives three.
 	 */
 	private int[] getEstrelas(int pontos){
-		int[] n3;
+		int[] estrelas;
 		if(pontos==0){
-			n3 = new int[] {R.drawable.star_gray,R.drawable.star_gray,R.drawable.star_gray};
+			estrelas = new int[] {R.drawable.star_gray,R.drawable.star_gray,R.drawable.star_gray};
 		}else if(pontos>0 && pontos<50){
-			n3 = new int[] {R.drawable.star_gray,R.drawable.star_gray,R.drawable.star};
+			estrelas = new int[] {R.drawable.star_gray,R.drawable.star_gray,R.drawable.star};
 		}else if(pontos>=50 && pontos<90){
-			n3 = new int[] {R.drawable.star_gray,R.drawable.star,R.drawable.star};
+			estrelas = new int[] {R.drawable.star_gray,R.drawable.star,R.drawable.star};
 		}else{
-			n3 = new int[] {R.drawable.star,R.drawable.star,R.drawable.star};
+			estrelas = new int[] {R.drawable.star,R.drawable.star,R.drawable.star};
 		}
-		return n3;
+		return estrelas;
 	}
 
 	public String getMundo() {

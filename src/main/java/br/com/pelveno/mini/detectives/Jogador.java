@@ -176,12 +176,12 @@ public class Jogador {
 	/**
 	 * maiorPontuacao always starts at 0. Only the setter changes it.
 	 */
-	Jogador(int id, int p, String n, int c, int r) {
+	Jogador(int id, int pontos, String nome, int cor, int ranking) {
 		idBanco = id;
-		pontos = p;
-		nome = n;
-		cor = c;
-		ranking = r;
+		this.pontos = pontos;
+		this.nome = nome;
+		this.cor = cor;
+		this.ranking = ranking;
 		maiorPontuacao = 0;
 
 	}

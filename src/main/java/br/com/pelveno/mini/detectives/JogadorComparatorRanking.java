@@ -3,7 +3,7 @@ package br.com.pelveno.mini.detectives;
 import java.util.Comparator;
 
 /**
- * Sorts by the ranking field, highest first, although the variables are named pontos.
+ * Sorts by the ranking field, highest first.
  */
 public class JogadorComparatorRanking implements Comparator {
 
@@ -11,10 +11,10 @@ public class JogadorComparatorRanking implements Comparator {
 	public int compare(Object lhs, Object rhs) {
 		Jogador j1 = (Jogador) lhs;
 		Jogador j2 = (Jogador) rhs;
-		Integer pontos1 = j1.getRanking();
-		Integer pontos2 = j2.getRanking();
+		Integer ranking1 = j1.getRanking();
+		Integer ranking2 = j2.getRanking();
 		// compara da maior para menor
-		return pontos2.compareTo(pontos1);
+		return ranking2.compareTo(ranking1);
 	}
 
 }

@@ -60,7 +60,7 @@ public class Mundos extends Activity {
 
 		int fimCartas = deOndeComecar + QTDE_CARTAS_POR_NIVEL;
 
-		Integer porcentagemMundo = 0;
+		Integer cartasResolvidas = 0;
 
 		// Conta o total de pontos do mundo
 		int pontosTotal = 0;
@@ -88,7 +88,7 @@ public class Mundos extends Activity {
 			// resolved nor toward the possible points.
 			if (cartaIndividual != null
 					&& !SituacaoCarta.SEM_RESUTADO.equals(cartaIndividual.getSituacaoCarta())) {
-				porcentagemMundo++;
+				cartasResolvidas++;
 
 				// A golden card is worth twice a normal card, with 20 possible points instead of
 				// 10.
@@ -112,17 +112,16 @@ public class Mundos extends Activity {
 			}
 		}
 
-		// Despite the variable name, index 0 is a count of resolved cards, not a percentage.
-		int[] retorno = new int[] { porcentagemMundo, pontosTotal, pontosPossiveis };
+		int[] retorno = new int[] { cartasResolvidas, pontosTotal, pontosPossiveis };
 		return retorno;
 	}
 
-	private Double getPorcentageMundoCompleto(Integer porcentagemMundo) {
+	private Double getPorcentageMundoCompleto(Integer cartasResolvidas) {
 
 		// This is a floored percentage of the 125 cards. For example, 63 resolved gives 50.4,
 		// floored to 50.0, which does not unlock the next world; 64 gives 51.2, floored to 51.0,
 		// which does.
-		Double porcentagem = (new Double(porcentagemMundo) / new Double(QTDE_CARTAS_POR_NIVEL))
+		Double porcentagem = (new Double(cartasResolvidas) / new Double(QTDE_CARTAS_POR_NIVEL))
 				* 100.0;
 		return Math.floor(porcentagem);
 	}
@@ -222,9 +221,9 @@ public class Mundos extends Activity {
 		setContentView(R.layout.activity_mundos);
 
 		Intent it = getIntent();
-		// The "continuarJogo" extra is stored in novoJogo. If it is absent or false, a new game is
+		// The "continuarJogo" extra is stored in continuarJogo. If it is absent or false, a new game is
 		// dealt; if it is true, the saved game is loaded.
-		Boolean novoJogo = it.getBooleanExtra("continuarJogo", false);
+		Boolean continuarJogo = it.getBooleanExtra("continuarJogo", false);
 
 		// These flags are reset on both paths, whether the game is dealt or loaded.
 		Constantes.vemDoContinuar = false;
@@ -241,7 +240,7 @@ public class Mundos extends Activity {
 		// 20, 30, 40 and 7 cards. Each block of 125 takes one slice from every level, so the four
 		// blocks hold every card exactly once. getPorcentagemMundo reads these blocks by position,
 		// so the order of the addAll calls defines which cards belong to which world.
-		if (!novoJogo) {
+		if (!continuarJogo) {
 
 			// LIMPA TODAS AS DICAS, CASO JA TENHA ALGUMA ANTES
 			Constantes.ordemDicas = new ArrayList<Integer>();

@@ -103,7 +103,7 @@ public class Nivel extends Activity {
 	private int[] getPorcentagemNivel(int inicioCartas, int nivel){
 		Constantes.carregarJogoParaNaoDarNull(this);
 		
-		int porcentagemMundoAnterior = 0;
+		int cartasResolvidas = 0;
 		int pontosTotal = 0;		
 		int pontosPossiveis = 0;
 
@@ -119,7 +119,7 @@ public class Nivel extends Activity {
 
 			// Absent cards and cards still SEM_RESUTADO add nothing to any of the three totals.
 			if(cartaIndividual != null && !SituacaoCarta.SEM_RESUTADO.equals(cartaIndividual.getSituacaoCarta())){
-				porcentagemMundoAnterior++;
+				cartasResolvidas++;
 				if(cartaIndividual.isEhDourada()){
 					pontosPossiveis += 20;
 				}else{
@@ -144,7 +144,7 @@ public class Nivel extends Activity {
 			}
 		}
 		
-		int[] retorno  = {porcentagemMundoAnterior, pontosTotal, pontosPossiveis}; 
+		int[] retorno  = {cartasResolvidas, pontosTotal, pontosPossiveis}; 
 		
 		return retorno;
 	}

@@ -231,13 +231,13 @@ public class RankingHistorico extends Activity {
 				txtPontos.setTextAppearance(this, R.style.TextComum);
 				tableRow1.addView(txtNome);
 
-				TextView txtData = new TextView(this);
-				txtData.setGravity(Gravity.CENTER);
+				TextView txtNomeJogo = new TextView(this);
+				txtNomeJogo.setGravity(Gravity.CENTER);
 				// Runs one extra query per row, so up to 5 game-name lookups per table.
-				txtData.setText("    "
+				txtNomeJogo.setText("    "
 						+ getNomeDoJogo(cursorRankingHistorico.getString(2))
 						+ "    ");
-				tableRow1.addView(txtData);
+				tableRow1.addView(txtNomeJogo);
 
 				tableRow1.addView(txtPontos);
 
@@ -341,12 +341,12 @@ public class RankingHistorico extends Activity {
 				txtPontos.setGravity(Gravity.CENTER);
 				tableRow2.addView(txtNome);
 
-				TextView txtData = new TextView(this);
-				txtData.setText("    "
+				TextView txtNomeJogo = new TextView(this);
+				txtNomeJogo.setText("    "
 						+ getNomeDoJogo(cursorCampeonatoHistorico.getString(2))
 						+ "    ");
-				txtData.setGravity(Gravity.CENTER);
-				tableRow2.addView(txtData);
+				txtNomeJogo.setGravity(Gravity.CENTER);
+				tableRow2.addView(txtNomeJogo);
 
 				tableRow2.addView(txtPontos);
 				tableRow2.setGravity(Gravity.CENTER);

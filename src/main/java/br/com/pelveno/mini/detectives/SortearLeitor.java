@@ -283,17 +283,17 @@ public class SortearLeitor extends Activity {
 	 * id.
 	 */
 	public int sortearCarta() {
-		int numDicas = 0;
+		int numeroCarta = 0;
 		int count = 0;
 		do {
-			numDicas = (int) (Math.random() * 500) + 1;
-			Integer numDicasInteger = new Integer(numDicas);
+			numeroCarta = (int) (Math.random() * 500) + 1;
+			Integer numeroCartaInteger = new Integer(numeroCarta);
 
-			if (Constantes.idsCartasSorteadas.contains(numDicasInteger)) {
+			if (Constantes.idsCartasSorteadas.contains(numeroCartaInteger)) {
 				count++;
 				continue;
 			}
-			Constantes.idsCartasSorteadas.add(numDicasInteger);
+			Constantes.idsCartasSorteadas.add(numeroCartaInteger);
 
 			// Drawing the numeroTotalCartas-th distinct card also ends the game.
 			if (Constantes.idsCartasSorteadas.size() == Constantes.numeroTotalCartas) {
@@ -305,7 +305,7 @@ public class SortearLeitor extends Activity {
 		if (count > Constantes.numeroTotalCartas) {
 			Constantes.fimDoJogo = true;
 		}
-		return numDicas;
+		return numeroCarta;
 	}
 
 }

@@ -156,9 +156,10 @@ public class TodasCartasNivel extends Activity {
 
 
             //Compartilhamento
-            String par3 = "";
+            String textoCartasDescobertas = "";
 
-            // With an empty list, par3 stays empty, and the share text carries no card names.
+            // With an empty list, textoCartasDescobertas stays empty, and the share text carries no
+            // card names.
             if (cartasParaExibirSeAcabou != null && cartasParaExibirSeAcabou.size() > 0) {
 
                 //Efetuar o embaralhamento das cartas do nível
@@ -169,7 +170,7 @@ public class TodasCartasNivel extends Activity {
                 // or get() throws.
                 if (Constantes.numeroCartaNoNivel != QTDE_CARTAS_NIVEL_SETE) {
 
-                    par3 = String.format(res.getString(R.string.pontuacaoDescobertaCompartilhamento),
+                    textoCartasDescobertas = String.format(res.getString(R.string.pontuacaoDescobertaCompartilhamento),
                             getNomeDica(cartasParaExibirSeAcabou.get(0)),
                             getNomeDica(cartasParaExibirSeAcabou.get(1)),
                             getNomeDica(cartasParaExibirSeAcabou.get(2)),
@@ -177,16 +178,16 @@ public class TodasCartasNivel extends Activity {
 
                 } else {
 
-                    par3 = String.format(res.getString(R.string.pontuacaoDescobertaCompartilhamentoFinal),
+                    textoCartasDescobertas = String.format(res.getString(R.string.pontuacaoDescobertaCompartilhamentoFinal),
                             getNomeDica(cartasParaExibirSeAcabou.get(0)),
                             getNomeDica(cartasParaExibirSeAcabou.get(1)),
                             getNomeDica(cartasParaExibirSeAcabou.get(2)));
                 }
             }
 
-            String par4 = res.getString(R.string.enderecoJogoGratis);
+            String enderecoJogo = res.getString(R.string.enderecoJogoGratis);
 
-            final String msgCompartilhamento = String.format(res.getString(R.string.textoCompartilhamento), par3, par4);
+            final String msgCompartilhamento = String.format(res.getString(R.string.textoCompartilhamento), textoCartasDescobertas, enderecoJogo);
 
             linearImagens.setPadding(0, 5, 0, 0);
             linearLayout.addView(linearImagens);
