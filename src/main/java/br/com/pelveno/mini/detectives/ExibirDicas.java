@@ -563,8 +563,8 @@ public class ExibirDicas extends Activity {
 				LinearLayout linearPagas = new LinearLayout(ExibirDicas.this);
 				linearPagas.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 				linearPagas.setGravity(Gravity.CENTER);
-				linearPagas.setLayoutParams(new LinearLayout.LayoutParams(-1,
-						-1));
+				linearPagas.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+						LinearLayout.LayoutParams.FILL_PARENT));
 
 				linearPagas.addView(linearAjudaCompletar);
 				linearPagas.addView(linearAjudaForca);
@@ -577,7 +577,8 @@ public class ExibirDicas extends Activity {
 				LinearLayout linearFree = new LinearLayout(ExibirDicas.this);
 				linearFree.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 				linearFree.setGravity(Gravity.CENTER);
-				linearFree.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+				linearFree.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+						LinearLayout.LayoutParams.FILL_PARENT));
 
 				linearFree.addView(linearAjudaAmigos);
 				linearFree.addView(linearEstatistica);

@@ -845,7 +845,7 @@ public class Ganhou extends Activity {
 		List<Jogador> jogadoresCampeoes = new ArrayList<Jogador>();
 
 		for (Jogador jog : jogadoresAComparar) {
-			if (jog.getPontos() >= 500) {
+			if (jog.getPontos() >= Constantes.PONTOS_VENCEDOR) {
 				jogadoresCampeoes.add(jog);
 			}
 		}

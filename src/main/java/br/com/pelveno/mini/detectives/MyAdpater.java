@@ -326,8 +326,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 								            		cartaSorteada.startActivityForResult(itGanhou, radioGroup.getCheckedRadioButtonId());
 								            		alert.dismiss();								            		
 								            	} else {
-													// 0 is Toast.LENGTH_SHORT.
-													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), 0).show();
+													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), Toast.LENGTH_SHORT).show();
 												}
 								            }
 								        });							        
@@ -564,7 +563,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 								            		cartaSorteada.startActivityForResult(itGanhou, radioGroup.getCheckedRadioButtonId());
 								            		alert.dismiss();
 								            	} else {
-													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), 0).show(); 
+													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), Toast.LENGTH_SHORT).show(); 
 												}
 								            }
 								        });
@@ -783,7 +782,7 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 								            		cartaSorteada.startActivityForResult(itGanhou, radioGroup.getCheckedRadioButtonId());
 								            		alert.dismiss();
 								            	} else {
-													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), 0).show(); 
+													Toast.makeText(cartaSorteada, cartaSorteada.getResources().getString(R.string.escolhaOAcertadorLista), Toast.LENGTH_SHORT).show(); 
 												}
 								            }
 								        });

@@ -311,7 +311,7 @@ public class Nivel extends Activity {
 			    
 		        // Example: 3 of 5 cards answered gives 60.0 after flooring. Concatenating the
 		        // Double prints "60.0%".
-		        Double porcentagem_UM = new Double(porcentagemMundoAnterior[0])/new Double(5) * 100;
+		        Double porcentagem_UM = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_UM) * 100;
 		        porcentagem_UM = Math.floor(porcentagem_UM);
 		        
 			    TextView txt1 = (TextView)findViewById(R.id.idtextoCompletudeFaseUm);
@@ -365,7 +365,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 2);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 2);		        
 
-		        Double porcentagem_DOIS = new Double(porcentagemMundoAnterior[0])/new Double(8) * 100;
+		        Double porcentagem_DOIS = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_DOIS) * 100;
 		        porcentagem_DOIS = Math.floor(porcentagem_DOIS);
 		        
 			    TextView txt2 = (TextView)findViewById(R.id.idtextoCompletudeFaseDois);
@@ -414,7 +414,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 3);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 3);		        
 
-		        Double porcentagem_TRES = new Double(porcentagemMundoAnterior[0])/new Double(15) * 100;
+		        Double porcentagem_TRES = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_TRES) * 100;
 		        porcentagem_TRES = Math.floor(porcentagem_TRES);
 		        
 			    TextView txt3 = (TextView)findViewById(R.id.idtextoCompletudeFaseTres);
@@ -464,7 +464,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 4);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 4);		        
 
-		        Double porcentagem_QUATRO = new Double(porcentagemMundoAnterior[0])/new Double(20) * 100;
+		        Double porcentagem_QUATRO = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_QUATRO) * 100;
 		        porcentagem_QUATRO = Math.floor(porcentagem_QUATRO);
 		        
 			    TextView txt4 = (TextView)findViewById(R.id.idtextoCompletudeFaseQuatro);
@@ -517,7 +517,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 5);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 5);		        
 
-		        Double porcentagem_CINCO = new Double(porcentagemMundoAnterior[0])/new Double(30) * 100;
+		        Double porcentagem_CINCO = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_CINCO) * 100;
 		        porcentagem_CINCO = Math.floor(porcentagem_CINCO);
 		        
 			    TextView txt5 = (TextView)findViewById(R.id.idtextoCompletudeFaseCinco);
@@ -570,7 +570,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 6);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 6);		        
 
-		        Double porcentagem_SEIS = new Double(porcentagemMundoAnterior[0])/new Double(40) * 100;
+		        Double porcentagem_SEIS = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_SEIS) * 100;
 		        porcentagem_SEIS = Math.floor(porcentagem_SEIS);
 		        
 			    TextView txt6 = (TextView)findViewById(R.id.idtextoCompletudeFaseSeis);
@@ -623,7 +623,7 @@ public class Nivel extends Activity {
 		        inicioCartas = getCartasASomar(getMundo(), 7);  		        
 		        porcentagemMundoAnterior = getPorcentagemNivel(inicioCartas, 7);		        
 
-		        Double porcentagem_SETE = new Double(porcentagemMundoAnterior[0])/new Double(7) * 100;
+		        Double porcentagem_SETE = new Double(porcentagemMundoAnterior[0])/new Double(QTDE_CARTAS_NIVEL_SETE) * 100;
 		        porcentagem_SETE = Math.floor(porcentagem_SETE);
 		        
 			    TextView txt7 = (TextView)findViewById(R.id.idtextoCompletudeFaseSete);
