@@ -286,10 +286,9 @@ public class Carta extends Activity implements AdapterView.OnItemClickListener {
 				 
 			} else {
 				 //altera a cor do fundo do textView
-				 Color cor = new Color();
 				 // A golden card uses a gold background with black text instead of the normal clue
 				 // frame.
-				 txtDica.setBackgroundColor(cor.rgb(255, 215, 0));
+				 txtDica.setBackgroundColor(Color.rgb(255, 215, 0));
 				 
 				 //altera a cor do texto
 				 txtDica.setTextColor(Color.BLACK);

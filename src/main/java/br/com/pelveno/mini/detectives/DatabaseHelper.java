@@ -269,8 +269,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				valuesJogadores.put("JOGO_FK", Constantes.idJogo);
 				valuesJogadores.put("maior_pontuacao", jogador.getMaiorPontuacao());
 
-				long idBanco = jogador.getIdBanco();
-
 				// Verifica se atualiza ou insere o jogador
 				if (jogador.getIdBanco() != -1) {
 					String[] whereArgs = new String[] { jogador.getIdBanco() + "" };

@@ -375,9 +375,8 @@ public class ExibirDicas extends Activity {
 		TextView txtDica = (TextView) findViewById(R.id.textoEmCimaListaIndividual);
 
 		if (cartaIndividual.isEhDourada()) {
-			Color cor = new Color();
 			// Golden cards get a gold (255, 215, 0) header with black text.
-			txtDica.setBackgroundColor(cor.rgb(255, 215, 0));
+			txtDica.setBackgroundColor(Color.rgb(255, 215, 0));
 			txtDica.setTextColor(Color.BLACK);
 		}
 

@@ -630,10 +630,8 @@ public class Ganhou extends Activity {
 
 			public void onClick(View v) {
 				
-				boolean fimDoJogo = Constantes.fimDoJogo;
-				
 				// Both branches return result 1 and close.
-				if (fimDoJogo){
+				if (Constantes.fimDoJogo){
 					Intent itGanhou = new Intent();
 					setResult(1, itGanhou);
 					finish();

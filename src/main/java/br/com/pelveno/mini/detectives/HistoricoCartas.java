@@ -116,7 +116,6 @@ public class HistoricoCartas extends Activity{
 		TableRow tableRow = new TableRow(this);
 		tableRow.setBackgroundDrawable(getResources().getDrawable(R.drawable.quadrinho));
 		TextView texto = new TextView(this);
-		texto = new TextView(this);
 		texto.setTextAppearance(this, R.style.TextComum);
 		texto.setTextColor(Color.WHITE);
 		texto.setText("");

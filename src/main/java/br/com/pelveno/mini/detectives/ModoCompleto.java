@@ -36,9 +36,7 @@ public class ModoCompleto extends Activity {
 		    	AlertDialog.Builder builder = new AlertDialog.Builder(ModoCompleto.this);
 		    	builder.setTitle(getResources().getString(R.string.vericones));
 		    	builder.setIcon(getResources().getDrawable(R.drawable.action_about));
-		    	String message;
-		    	message = (getResources().getString(R.string.todoscones));
-		    	builder.setMessage(message)
+		    	builder.setMessage(getResources().getString(R.string.todoscones))
 		    	.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener()
 		    	{
 		    		public void onClick(DialogInterface dialog, int id)

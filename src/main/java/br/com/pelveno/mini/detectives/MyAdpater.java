@@ -401,7 +401,6 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 				// state from selecionados. The row just opened turns white here while its dialog
 				// is still up.
 				MyAdpater.this.notifyDataSetChanged();
-				int numDicas = Constantes.numDicasJaClicados;
 			}
 		});
 		
@@ -617,7 +616,6 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 				}
 					
 				MyAdpater.this.notifyDataSetChanged();
-				int numDicas = Constantes.numDicasJaClicados;
 			}
 		});
 		
@@ -836,7 +834,6 @@ public class MyAdpater extends ArrayAdapter<String[]> {
 					}
 				}
 				MyAdpater.this.notifyDataSetChanged();
-				int numDicas = Constantes.numDicasJaClicados;
 			}
 		});
 		// The prefix picks the image; for example, "10." gives the tenth image in the set matching

@@ -156,8 +156,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 		    			TextView txtoCarta = new TextView(exibirDicas);
 		    			// Everything after the 3-character prefix is the clue text; the leading
 		    			// newline separates it from the header above it.
-		    			String pesquisado = "\n"+estado.substring(3);
-		    			txtoCarta.setText(pesquisado);
+		    			txtoCarta.setText("\n"+estado.substring(3));
 	    				txtoCarta.setTextAppearance(exibirDicas, R.style.ButtonText);
 	    				
 	    				linearHorizontal.addView(personagem);
@@ -262,8 +261,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 				    			txtoExplicacaoLeitor.setGravity(Gravity.CENTER);
 				    			
 				    			TextView txtoCarta = new TextView(exibirDicas);
-				    			String pesquisado = "\n"+estado.substring(3);
-				    			txtoCarta.setText(pesquisado);
+				    			txtoCarta.setText("\n"+estado.substring(3));
 			    				txtoCarta.setTextAppearance(exibirDicas, R.style.ButtonText);
 				    			
 				    			linear.addView(txtoExplicacaoLeitor);
@@ -350,8 +348,7 @@ public class MyAdpaterIndividual extends ArrayAdapter<String[]> {
 		    			txtoExplicacaoLeitor.setGravity(Gravity.CENTER);
 		    			
 		    			TextView txtoCarta = new TextView(exibirDicas);
-		    			String pesquisado = "\n"+estado.substring(3);
-		    			txtoCarta.setText(pesquisado);
+		    			txtoCarta.setText("\n"+estado.substring(3));
 	    				txtoCarta.setTextAppearance(exibirDicas, R.style.ButtonText);
 		    			
 		    			linear.addView(txtoExplicacaoLeitor);

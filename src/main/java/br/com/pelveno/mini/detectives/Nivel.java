@@ -160,7 +160,7 @@ public class Nivel extends Activity {
 			public boolean onCreateOptionsMenu(Menu menu) {
 				super.onCreateOptionsMenu(menu);
 				// The item id ESTATISTICA is the one matched in onOptionsItemSelected.
-				menu.add(0,ESTATISTICA,0, (String)getResources().getString(R.string.estatistica)).setIcon(R.drawable.percent);
+				menu.add(0,ESTATISTICA,0, getResources().getString(R.string.estatistica)).setIcon(R.drawable.percent);
 								
 				return true;
 			}
