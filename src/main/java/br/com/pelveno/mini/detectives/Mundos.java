@@ -221,8 +221,8 @@ public class Mundos extends Activity {
 		setContentView(R.layout.activity_mundos);
 
 		Intent it = getIntent();
-		// The "continuarJogo" extra is stored in continuarJogo. If it is absent or false, a new game is
-		// dealt; if it is true, the saved game is loaded.
+		// If the "continuarJogo" extra is absent or false, a new game is dealt; if it is true, the
+		// saved game is loaded.
 		Boolean continuarJogo = it.getBooleanExtra("continuarJogo", false);
 
 		// These flags are reset on both paths, whether the game is dealt or loaded.
